@@ -85,22 +85,24 @@ public class SawServer {
 		if (!sessions.contains(sessionID)) {
 			throw new Exception("Invalid session ID: " + sessionID);
 		}
-		String path = arg(request, "path");
 		if (operation.equals("logoff")) {
 			sessions.remove(sessionID);
 			return "";
-		} else if (operation.equals("getItemInfo")) {
-			return itemInfo(path, find(path));
-		} else if (operation.equals("getSubItems") && find(path).isDirectory()) {
-			File[] children = find(path).listFiles();
+		}
+		String path = arg(request, "path");
+		File file = find(path);
+		if (operation.equals("getItemInfo")) {
+			return itemInfo(path, file);
+		} else if (operation.equals("getSubItems") && file.isDirectory()) {
+			File[] children = file.listFiles();
 			Arrays.sort(children);
 			String items = "";
 			for (File child : children) {
 				items += itemInfo(path + "/" + name(child), child);
 			}
 			return items;
-		} else if (operation.equals("readObject") && find(path).isFile()) {
-			return element("catalogObject", Files.readString(find(path).toPath(), StandardCharsets.UTF_8));
+		} else if (operation.equals("readObject") && file.isFile()) {
+			return element("catalogObject", Files.readString(file.toPath(), StandardCharsets.UTF_8));
 		}
 		throw new Exception("Cannot " + operation + " " + path);
 	}
