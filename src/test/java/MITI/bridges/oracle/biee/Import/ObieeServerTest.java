@@ -124,4 +124,19 @@ public class ObieeServerTest {
 		String log = stderr(() -> assertFalse(missing.call()));
 		assertTrue(log, log.contains("dashboard page /shared/Sales/Sales Dashboard/Missing"));
 	}
+
+	@Test
+	public void importsFolder() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true));
+		try {
+			ObieeImport.main(new String[] { url, "admin", "secret", "/shared", cache.getRoot().getPath() });
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(buffer.toString(), buffer.toString().contains("Page /shared/Sales/Sales Dashboard/Overview\n"
+				+ "  depends on /shared/Sales\n  depends on /shared/Sales/Margin (not found)\n"));
+		assertTrue(new File(cache.getRoot(), "shared/Sales/Sales Dashboard/Overview.xml").exists());
+	}
 }
