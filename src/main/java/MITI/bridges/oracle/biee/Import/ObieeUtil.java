@@ -75,7 +75,7 @@ public class ObieeUtil {
 		sb.setLength(0);
 		//save dashboard page path
 		int startIndex = hrefNode.indexOf(PARAM_PORTAL_PATH) + PARAM_PORTAL_PATH.length();
-		int endIndex = hrefNode.indexOf(PARAM_PAGE);
+		int endIndex = (hrefNode + "&").indexOf('&', startIndex);
 		String pageRef = hrefNode.substring(startIndex, endIndex).trim();
 
 		if (pageRef.startsWith("=")) {
@@ -84,7 +84,9 @@ public class ObieeUtil {
 		sb.append(pageRef);
 
 		//save dashboard page tab name
-		String tabNameRef = hrefNode.substring(endIndex + PARAM_PAGE.length()).trim();
+		startIndex = hrefNode.indexOf(PARAM_PAGE) + PARAM_PAGE.length();
+		endIndex = (hrefNode + "&").indexOf('&', startIndex);
+		String tabNameRef = hrefNode.substring(startIndex, endIndex).trim();
 		if (tabNameRef.startsWith("=")) {
 			tabNameRef = tabNameRef.substring(1);
 		}
