@@ -31,9 +31,9 @@ import org.apache.axis2.context.ConfigurationContextFactory;
  * directly by tasks and are only set between a successful login() and logout().
  */
 public class ObieeSession implements Session {
-    private String bo_loginServer;
-    private String bo_loginUser;
-    private String bo_loginPassword;
+    private String loginServer;
+    private String loginUser;
+    private String loginPassword;
     private MIRSetup setup;
     public String serverName = null;
 
@@ -47,9 +47,9 @@ public class ObieeSession implements Session {
     private static final int PERMISSION_MASK_READ = 1;
 
 	public ObieeSession(String server, String logon, String password, MIRSetup setup) {
-		this.bo_loginServer = server;
-		this.bo_loginUser = logon;
-		this.bo_loginPassword = password;
+		this.loginServer = server;
+		this.loginUser = logon;
+		this.loginPassword = password;
 		this.setup = setup;
 	}
 
@@ -60,9 +60,9 @@ public class ObieeSession implements Session {
         MIRLogger logger = MIRLogger.getLogger();
 		try {
 
-	        // bo_loginServer must be an absolute URL with no query string, because each service
+	        // loginServer must be an absolute URL with no query string, because each service
 	        // URL appends "?SoapImpl=...".
-	        URL serverUrl = new URL(bo_loginServer);
+	        URL serverUrl = new URL(loginServer);
 	        serverName = serverUrl.getHost();
 
             // Configure axis2
@@ -78,21 +78,21 @@ public class ObieeSession implements Session {
             options.setProperty("__CHUNKED__", "false");
 
             // Obtain the session
-            URL sessionServiceUrl = new URL(this.bo_loginServer + "?SoapImpl=nQSessionService");
+            URL sessionServiceUrl = new URL(this.loginServer + "?SoapImpl=nQSessionService");
             SAWSessionServiceStub service = new SAWSessionServiceStub(ctx, sessionServiceUrl.toString());
             service._getServiceClient().setOverrideOptions(options);
             sessionService = service;
             // This ID must be passed with every later call on the catalog and metadata stubs.
-            sessionID = sessionService.logon(this.bo_loginUser, this.bo_loginPassword);
+            sessionID = sessionService.logon(this.loginUser, this.loginPassword);
 
             // Configure web catalog service
-            URL webCatalogUrl = new URL(this.bo_loginServer + "?SoapImpl=webCatalogService");
+            URL webCatalogUrl = new URL(this.loginServer + "?SoapImpl=webCatalogService");
             WebCatalogServiceStub webCatalogService = new WebCatalogServiceStub(ctx, webCatalogUrl.toString());
             webCatalogService._getServiceClient().setOverrideOptions(options);
             this.webCatalogService = webCatalogService;
 
             // Configure metadata service
-            URL metadataUrl = new URL(this.bo_loginServer + "?SoapImpl=metadataService");
+            URL metadataUrl = new URL(this.loginServer + "?SoapImpl=metadataService");
             MetadataServiceStub metaDataService = new MetadataServiceStub(ctx, metadataUrl.toString());
             metaDataService._getServiceClient().setOverrideOptions(options);
             this.metadataService = metaDataService;
@@ -145,15 +145,15 @@ public class ObieeSession implements Session {
         sessionService = null;
     }
 
-    public ItemInfo getItemInfo(String fullistName, boolean includeACL) {
+    public ItemInfo getItemInfo(String path, boolean resolveLinks) {
         // Returns null without a server call for a null or empty path, and also when the call
         // fails.
-        if (fullistName == null || fullistName.isEmpty()) return null;
+        if (path == null || path.isEmpty()) return null;
         ItemInfo info = null;
         try {
-            info = webCatalogService.getItemInfo(fullistName, includeACL, this.sessionID);
+            info = webCatalogService.getItemInfo(path, resolveLinks, this.sessionID);
         } catch (RemoteException e) {
-        	String msg = String.format("Unable to retrieve item at '%s'", fullistName);
+        	String msg = String.format("Unable to retrieve item at '%s'", path);
         	BLIB.DBG_DEBUG.log(e, msg);
         }
         return info;
