@@ -61,14 +61,14 @@ public class ObieeDownloadTask extends DownloadTask {
 			success = false;
 			return;
 		}
-		String xmlDefinationString = catalogObject.getCatalogObject();
-		if (xmlDefinationString == null) {
+		String xmlDefinition = catalogObject.getCatalogObject();
+		if (xmlDefinition == null) {
 			success = false;
 			return;
 		}
 
 		try {
-			MIRBridgeLib.writeXmlFile(xmlDefinationString, cacheFile);
+			MIRBridgeLib.writeXmlFile(xmlDefinition, cacheFile);
 
 		} catch (IOException e) {
 			exception = e;
