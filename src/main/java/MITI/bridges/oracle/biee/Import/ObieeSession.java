@@ -98,7 +98,7 @@ public class ObieeSession implements Session {
             this.metadataService = metaDataService;
 
             // Browse options
-            browseOptions = new oracle.bi.soa.proxy.GetSubItemsParams();
+            browseOptions = new GetSubItemsParams();
             browseOptions.setIncludeACL(false);
             // Only items carrying the read permission are returned when browsing.
             browseOptions.setWithPermission(PERMISSION_MASK_READ);
