@@ -47,46 +47,46 @@ public class ObieeUtil {
 		StringBuilder sb = new StringBuilder();
 
 		for (org.jsoup.nodes.Element el : els) {
-			String hrefNode = el.attr("href");
+			String href = el.attr("href");
 
 			// Only hrefs containing both &PortalPath and &Page are treated as dashboard page
 			// links.
-			if (hrefNode == null
-					|| hrefNode.indexOf(PARAM_PORTAL_PATH) < 0
-					|| hrefNode.indexOf(PARAM_PAGE) <= 0) {
+			if (href == null
+					|| href.indexOf(PARAM_PORTAL_PATH) < 0
+					|| href.indexOf(PARAM_PAGE) <= 0) {
 				continue;
 			}
 
 			// the href links to a dashboard page; decode it before extracting the portal path and page
 			try {
-				hrefNode = URLDecoder.decode(hrefNode.trim(), "UTF-8");
+				href = URLDecoder.decode(href.trim(), "UTF-8");
 			} catch (IllegalArgumentException e) {
-				BLIB.DBG_DEBUG.log(e, "Error decoding url: " + hrefNode.trim());
+				BLIB.DBG_DEBUG.log(e, "Error decoding url: " + href.trim());
 				continue;
 			}
 
-			addDashboardPageRef(dependSet, hrefNode, sb);
+			addDashboardPageRef(dependSet, href, sb);
 		}
 	}
 
 	private static void addDashboardPageRef(Set<String> dependSet,
-			String hrefNode, StringBuilder sb) {
+			String href, StringBuilder sb) {
 		// sb is shared across all links of one HTML view, so it must be cleared first.
 		sb.setLength(0);
 		//save dashboard page path
-		int startIndex = hrefNode.indexOf(PARAM_PORTAL_PATH) + PARAM_PORTAL_PATH.length();
-		int endIndex = (hrefNode + "&").indexOf('&', startIndex);
-		String pageRef = hrefNode.substring(startIndex, endIndex).trim();
+		int startIndex = href.indexOf(PARAM_PORTAL_PATH) + PARAM_PORTAL_PATH.length();
+		int endIndex = (href + "&").indexOf('&', startIndex);
+		String portalPath = href.substring(startIndex, endIndex).trim();
 
-		if (pageRef.startsWith("=")) {
-			pageRef = pageRef.substring(1);
+		if (portalPath.startsWith("=")) {
+			portalPath = portalPath.substring(1);
 		}
-		sb.append(pageRef);
+		sb.append(portalPath);
 
 		//save dashboard page tab name
-		startIndex = hrefNode.indexOf(PARAM_PAGE) + PARAM_PAGE.length();
-		endIndex = (hrefNode + "&").indexOf('&', startIndex);
-		String tabNameRef = hrefNode.substring(startIndex, endIndex).trim();
+		startIndex = href.indexOf(PARAM_PAGE) + PARAM_PAGE.length();
+		endIndex = (href + "&").indexOf('&', startIndex);
+		String tabNameRef = href.substring(startIndex, endIndex).trim();
 		if (tabNameRef.startsWith("=")) {
 			tabNameRef = tabNameRef.substring(1);
 		}
